@@ -1,0 +1,71 @@
+package com.weldatra.paysdk.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.weldatra.paysdk.bean.ChoosePayModel;
+import com.weldatra.paysdk.utils.MCLog;
+
+@SuppressLint("SetJavaScriptEnabled")
+public class MaxWebView extends MCBaseActivity {
+	Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		setContentView(getLayout("activity_max_web_view"));
+		WebView mWebView = (WebView) findViewById(getId("maxwebview"));
+		mWebView.loadUrl(ChoosePayModel.payurl);
+		// 启用javascript
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.addJavascriptInterface(this, "maxsdk");
+		mWebView.setWebViewClient(new WebViewClient() {
+
+			Dialog progressDialog = ProgressDialog.show(context, null,
+					"正在加载中，请稍后。。。");
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				progressDialog.cancel();
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				progressDialog.show();
+			}
+
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+				MCLog.e("testurl________", url);
+				if (url.indexOf("weixin") != -1) {
+					view.stopLoading();
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+					view.getContext().startActivity(intent);
+					return true;
+				} else {
+					return false;
+				}
+			}
+
+		});
+	}
+	@JavascriptInterface
+	public void backtogame(String result)
+	{
+		finish();
+	}
+
+}
