@@ -165,7 +165,6 @@ public class SdkAdapter implements ISdkAdapter {
             // Config values go through as read; a missing key is not checked here.
             MCApiFactory.getMCApi().initTestParams("0", "自然注册", game_id, game_name, app_id);
             MCApiFactory.getMCApi().init(activity, initObserver);
-            initSuccessed();
         }catch (Exception e){
             ExCollector.reportError(e, ExNode.INIT);
             initFailed(e);
