@@ -3,6 +3,7 @@ package com.weldatra.paysdk.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import com.weldatra.paysdk.utils.MCLog;
 @SuppressLint("SetJavaScriptEnabled")
 public class MaxWebView extends MCBaseActivity {
 	Context context;
+	Dialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,10 +31,9 @@ public class MaxWebView extends MCBaseActivity {
 		// 启用javascript
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.addJavascriptInterface(this, "maxsdk");
+		progressDialog = ProgressDialog.show(context, null,
+				"正在加载中，请稍后。。。");
 		mWebView.setWebViewClient(new WebViewClient() {
-
-			Dialog progressDialog = ProgressDialog.show(context, null,
-					"正在加载中，请稍后。。。");
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -53,7 +54,11 @@ public class MaxWebView extends MCBaseActivity {
 				if (url.indexOf("weixin") != -1) {
 					view.stopLoading();
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					view.getContext().startActivity(intent);
+					try {
+						view.getContext().startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// no app on this device opens the link: stay on the pay page
+					}
 					return true;
 				} else {
 					return false;
@@ -62,6 +67,12 @@ public class MaxWebView extends MCBaseActivity {
 
 		});
 	}
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	@JavascriptInterface
 	public void backtogame(String result)
 	{

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -46,5 +47,14 @@ public class MaxWebViewTest {
 
         ((MaxWebView) shadow.getJavascriptInterface("maxsdk")).backtogame("0");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void weixinLinkWithNoAppToOpenItStaysOnThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MaxWebView page = Robolectric.buildActivity(MaxWebView.class).setup().get();
+        WebView webView = page.findViewById(page.getId("maxwebview"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
+        assertFalse(page.isFinishing());
     }
 }

@@ -89,6 +89,7 @@ public class ShowPayTtpe {
 				}
 			}
 		} else {
+			wx = strWX;
 			checkThis(ctx);
 		}
 

@@ -1,7 +1,7 @@
 package com.weldatra.paysdk.bean.wx;
 
+import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.base.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +15,7 @@ import com.weldatra.paysdk.utils.MCLog;
 import java.util.List;
 
 public class WXPayResult extends Activity {
+	private static final String TAG = "WXPayResult";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -75,4 +75,12 @@ public class ShowPayTtpeTest {
         // MD5 of the two bytes 0xab 0xc0
         assertEquals("5e15bc9ddb253afbab639fba8ef14169", ShowPayTtpe.md5Sign);
     }
+
+    @Test
+    public void emptyWxTypeFallsBackToWx() {
+        ShowPayTtpe.defWx = "";
+        ShowPayTtpe.initPayType(game);
+        assertEquals(MCHConstant.getInstance().getPckNamePay(), ShowPayTtpe.pckName);
+        assertTrue(Pay.isWxPay);
+    }
 }
