@@ -50,8 +50,7 @@ public class SdkAdapter implements ISdkAdapter {
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         t.printStackTrace(pw);
-        String errorString = sw.toString();
-        Log.e(TAG, errorString);
+        Log.e(TAG, sw.toString());
         Log.e(TAG, "====printThrowableInfo end====");
     }
 

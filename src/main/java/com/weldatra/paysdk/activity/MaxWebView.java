@@ -26,7 +26,7 @@ public class MaxWebView extends MCBaseActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(getLayout("activity_max_web_view"));
-		WebView mWebView = (WebView) findViewById(getId("maxwebview"));
+		WebView mWebView = findViewById(getId("maxwebview"));
 		mWebView.loadUrl(ChoosePayModel.payurl);
 		// 启用javascript
 		mWebView.getSettings().setJavaScriptEnabled(true);

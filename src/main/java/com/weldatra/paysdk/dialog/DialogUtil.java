@@ -16,7 +16,7 @@ public class DialogUtil {
 		dialog.setContentView(resId(appContext, "dialog_mch_alert_exit_main", "layout"));
 		((TextView) dialog.findViewById(resId(appContext, "dialog_title", "id"))).setText(title);
 		((TextView) dialog.findViewById(resId(appContext, "dialog_message", "id"))).setText(msg);
-		TextView ok = (TextView) dialog.findViewById(resId(appContext, "ok", "id"));
+		TextView ok = dialog.findViewById(resId(appContext, "ok", "id"));
 		ok.setText(okText);
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -25,7 +25,7 @@ public class DialogUtil {
 				dialog.dismiss();
 			}
 		});
-		TextView cancel = (TextView) dialog.findViewById(resId(appContext, "cancel", "id"));
+		TextView cancel = dialog.findViewById(resId(appContext, "cancel", "id"));
 		cancel.setText(cancelText);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -83,9 +83,8 @@ public class ShowPayTtpe {
 						MCHConstant.getInstance().getPckNamePay(), ctx);
 				if (!flag) {
 					Pay.isWxPay = false;
-					InsApk insApk = new InsApk();
 					if (count == 0)
-						insApk.doInsApk(ctx);
+						new InsApk().doInsApk(ctx);
 				}
 			}
 		} else {

@@ -51,8 +51,7 @@ public class WXPayResult extends Activity {
 			activityName = pckName + "." + activityName;
 		}
 		try {
-			ComponentName cn = new ComponentName(pckName, activityName);
-			intent.setComponent(cn);
+			intent.setComponent(new ComponentName(pckName, activityName));
 			startActivity(intent);
 		} catch (Exception e) {
 			MCLog.e(TAG, "返回游戏跳转失败：");
