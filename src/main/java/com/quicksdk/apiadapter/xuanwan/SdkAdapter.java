@@ -134,10 +134,10 @@ public class SdkAdapter implements ISdkAdapter {
             String app_id = app.getConfigValue("app_id");
             initObserver = new IGPSDKInitObsv() {
                 @Override
-                public void onInitFinish(GPSDKInitResult mGPSDKInitResult) {
-                    Log.d(TAG,"--"+mGPSDKInitResult.mInitErrCode);
+                public void onInitFinish(GPSDKInitResult gpSdkInitResult) {
+                    Log.d(TAG,"--"+gpSdkInitResult.mInitErrCode);
                     // Codes 1, -1, -2 and -3 are mapped; any other code sends no notification.
-                    switch(mGPSDKInitResult.mInitErrCode) {
+                    switch(gpSdkInitResult.mInitErrCode) {
 
                         case 1:
                             initSuccessed();

@@ -79,9 +79,9 @@ public class ShowPayTtpe {
 			} else if (strWX2.equals(wx)) {
 				pckName = MCHConstant.getInstance().getPckNamePay();
 				md5Sign = "fd0e6a444fd988bf23ce8a1818623b58";
-				boolean flag = Utils.checkBrowser(
+				boolean installed = Utils.checkBrowser(
 						MCHConstant.getInstance().getPckNamePay(), ctx);
-				if (!flag) {
+				if (!installed) {
 					Pay.isWxPay = false;
 					if (count == 0)
 						new InsApk().doInsApk(ctx);

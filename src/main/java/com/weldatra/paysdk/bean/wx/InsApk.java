@@ -9,11 +9,11 @@ public class InsApk {
 	
 	public void doInsApk(final Context context) {
 
-		String pckName = "pay20161025";
+		String apkName = "pay20161025";
 		// 从assets复制支付控件APK
-		boolean flag = Utils.copyApkFromAssets(context, pckName);
+		boolean copied = Utils.copyApkFromAssets(context, apkName);
 
-		View.OnClickListener button_Click = new View.OnClickListener() {
+		View.OnClickListener installClick = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 安装对应的APK文件
@@ -22,9 +22,9 @@ public class InsApk {
 
 		};
 
-		if (flag)
+		if (copied)
 			DialogUtil.mch_alert_msg(context, "提示", "请安装支付控件",
-					context.getApplicationContext(), "确定", "取消", button_Click)
+					context.getApplicationContext(), "确定", "取消", installClick)
 					.show();
 
 	}
